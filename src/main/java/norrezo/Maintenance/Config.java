@@ -79,8 +79,10 @@ public class Config {
             Logger.getLogger(Config.class.getName()).log(Level.SEVERE, null, ex);
         } catch (IOException ex) {
             Logger.getLogger(Config.class.getName()).log(Level.SEVERE, null, ex);
+            configFile = null;
         } catch (InvalidConfigurationException ex) {
             Logger.getLogger(Config.class.getName()).log(Level.SEVERE, null, ex);
+            configFile = null;
         }
 
         // These reads run even when the load above failed, so a broken file leaves the defaults in
@@ -97,9 +99,12 @@ public class Config {
 
     /**
      * Writes every cached value back under its key. This also fills a fresh empty config.yml with
-     * the defaults on the first shutdown.
+     * the defaults on the first shutdown. A file that could not be read is left as it is.
      */
     protected void saveConfig() {
+        if (configFile == null) {
+            return;
+        }
         config.set("Maintenance.lang.kickMsg", str_kickMsg);
         config.set("Maintenance.lang.enabled", str_enabled);
         config.set("Maintenance.lang.disabled", str_disabled);

@@ -1,5 +1,7 @@
 package norrezo.Maintenance;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.logging.Logger;
 
 import org.bukkit.ChatColor;
@@ -26,7 +28,12 @@ public class Maintenance extends JavaPlugin {
      * Read by both the listener and ShutdownThread. It starts false on every enable and is never
      * saved to the config, so a restart always leaves maintenance off.
      */
-    protected boolean isActive = false;
+    protected volatile boolean isActive = false;
+
+    /**
+     * Delay countdowns started by "/maint delay", interrupted on disable.
+     */
+    protected List<Thread> delayThreads = new ArrayList<Thread>();
 
     /**
      * type 0 logs at info level, 1 at warning level, and any other value at severe.
@@ -47,6 +54,9 @@ public class Maintenance extends JavaPlugin {
     public void onDisable() {
         // Relies on onEnable having set config first.
         config.saveConfig();
+        for (Thread t : delayThreads) {
+            t.interrupt();
+        }
         this.print("Shutdown.", 0);
     }
 
@@ -96,6 +106,7 @@ public class Maintenance extends JavaPlugin {
                     // invocation starts an independent countdown.
                     ShutdownThread t = new ShutdownThread(this, this.config.iDelay);
                     t.start();
+                    delayThreads.add(t);
 
                 } else if (cmd.equalsIgnoreCase("enable")) {
                     isActive = true;

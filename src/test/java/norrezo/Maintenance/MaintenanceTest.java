@@ -116,10 +116,12 @@ public class MaintenanceTest {
     }
 
     @Test
-    public void invalidConfigLeavesDefaults() throws Exception {
-        start("Maintenance: [kickMsg: Closed");
+    public void invalidConfigLeavesDefaultsAndFileUntouched() throws Exception {
+        File file = start("Maintenance: [kickMsg: Closed");
         Player bob = server.join("Bob");
         server.run(console, "maint enable");
         assertEquals(KICK, bob.kickReason);
+        server.disable();
+        assertEquals("Maintenance: [kickMsg: Closed", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
     }
 }
